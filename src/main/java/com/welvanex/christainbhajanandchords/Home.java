@@ -697,7 +697,7 @@ public class Home extends AppCompatActivity {
                         String s = myFunctions.numToNepali(input.getText().toString());
                         boolean numExists = false;
 
-                        if (sort_check) {
+                        if (sort_check && !nepaliname.equalsIgnoreCase("Favourites")) {
                             for (int i = 0; i < song_all_sorted.length; i++) {
 
                                 if (s.equalsIgnoreCase(song_all_sorted[i].number)) {

@@ -118,6 +118,15 @@ public class HomeTest {
         search("");
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         assertEquals(2, ShadowToast.shownToastCount());
+
+        // Favourites keep their stored order with sorting on, so a found song opens at its place there.
+        heart(home, 2);
+        drawer(home, R.id.koras);
+        heart(home, 0);
+        ((CheckBox) actionBarMenu(home).findItem(R.id.sort_menu_checkbox).getActionView()).performClick();
+        drawer(home, R.id.favourites);
+        search("1");
+        assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("number", -1));
     }
 
     static void heart(Home home, int position) {
@@ -139,6 +148,10 @@ public class HomeTest {
         drawer(home, R.id.favourites);
         assertEquals("Favourites", home.getTitle().toString());
         assertEquals("भजन २. हल्लेलूयाह गाऔं", row(home, 0));
+        list.performItemClick(null, 0, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(0, open.getIntExtra("number", -1));
+        assertEquals("Favourites", open.getStringExtra("nepaliname"));
         heart(home, 0);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, Home.favourites.size());
