@@ -17,7 +17,7 @@ public class AboutUs extends AppCompatActivity {
         setTitle(R.string.aboutus_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView about = (TextView) findViewById(R.id.about_text);
-        about.setText("Christian Bhajan and Chords\n\nVersion " + BuildConfig.VERSION_NAME);
+        about.setText(getApplicationInfo().loadLabel(getPackageManager()) + "\n\nVersion " + BuildConfig.VERSION_NAME);
     }
 
     @Override

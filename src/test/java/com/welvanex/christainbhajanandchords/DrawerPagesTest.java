@@ -77,7 +77,7 @@ public class DrawerPagesTest {
         assertEquals("विश्वासको सार", faith.getTitle().toString());
         assertTrue(((TextView) page.getChildAt(0)).getText().toString().startsWith("I believe in God, the Father almighty"));
         AboutUs about = open(R.id.aboutus, AboutUs.class);
-        assertTrue(((TextView) about.findViewById(R.id.about_text)).getText().toString().contains("Version 3.0"));
+        assertTrue(((TextView) about.findViewById(R.id.about_text)).getText().toString().equals("भजन\n\nVersion 3.0"));
     }
 
     @Test

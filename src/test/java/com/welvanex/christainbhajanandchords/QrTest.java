@@ -106,6 +106,7 @@ public class QrTest {
         QRscanner scanner = scan(other);
         assertEquals("Invalid QR code for Favourites", ShadowToast.getTextOfLatestToast());
         assertFalse(scanner.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
     }
 
     @Test

@@ -126,7 +126,12 @@ public class SongPagesTest {
     public void songsWithoutVideoHideTheListenButtons() {
         ListView list = home.findViewById(R.id.list);
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.listen_list_button).getVisibility());
-        assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.listen_list_button).getVisibility());
+        View withVideo = list.getAdapter().getView(2, null, list).findViewById(R.id.listen_list_button);
+        assertEquals(View.VISIBLE, withVideo.getVisibility());
+        withVideo.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(videoYoutube.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("number", -1));
         assertEquals(View.GONE, openSong(1).findViewById(R.id.listen_button).getVisibility());
     }
 
