@@ -97,6 +97,13 @@ public class Beat_fragment extends Fragment {
         });
         return guitar_view;
     }
+
+    @Override
+    public void onDestroyView() {
+        // onCreateView makes a new player each time, so this view's player is released with it.
+        mediaPlayer.release();
+        super.onDestroyView();
+    }
     public void beat_dialog(final String beat_file, String message_str){
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialog_play_beat);

@@ -265,6 +265,10 @@ public class Home extends AppCompatActivity {
         }
         //nav view
 
+        // The toggle from the last load is taken off first, so listeners don't pile up.
+        if (drawerToggle != null) {
+            mydrawer.removeDrawerListener(drawerToggle);
+        }
         drawerToggle = new ActionBarDrawerToggle(this, mydrawer, R.string.open, R.string.close);
         mydrawer.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
@@ -466,37 +470,40 @@ public class Home extends AppCompatActivity {
                 int number;
                 //converting number to english so that we can directly use it to accesss song data
                 MyFunctions myFunctions=new MyFunctions();
-                // The number must lie within the book's range, or the array access below throws.
-                number=myFunctions.numToEnglish(song[i].number)-1;
+                // An entry whose number is malformed or outside its book is skipped.
+                try {
+                    number=myFunctions.numToEnglish(song[i].number)-1;
 
-                switch (song[i].bookname) {
-                    case "भजन":
-                        song[i].title = bhajan[number].title;
-                        song[i].song = bhajan[number].song;
-                        song[i].video_link = bhajan[number].video_link;
-                        break;
-                    case "कोरस":
-                        song[i].title = koras[number].title;
-                        song[i].song = koras[number].song;
-                        song[i].video_link = koras[number].video_link;
-                        break;
-                    case "बाल कोरस":
-                        song[i].title = baalkoras[number].title;
-                        song[i].song = baalkoras[number].song;
-                        song[i].video_link = baalkoras[number].video_link;
-                        break;
-                    case "अन्य":
-                        song[i].title = other[number].title;
-                        song[i].song = other[number].song;
-                        song[i].video_link = other[number].video_link;
-                        break;
-                    // Entries with an unrecognised book name are still added, carrying only the
-                    // decoded fields.
-                    default:
-                        break;
+                    switch (song[i].bookname) {
+                        case "भजन":
+                            song[i].title = bhajan[number].title;
+                            song[i].song = bhajan[number].song;
+                            song[i].video_link = bhajan[number].video_link;
+                            break;
+                        case "कोरस":
+                            song[i].title = koras[number].title;
+                            song[i].song = koras[number].song;
+                            song[i].video_link = koras[number].video_link;
+                            break;
+                        case "बाल कोरस":
+                            song[i].title = baalkoras[number].title;
+                            song[i].song = baalkoras[number].song;
+                            song[i].video_link = baalkoras[number].video_link;
+                            break;
+                        case "अन्य":
+                            song[i].title = other[number].title;
+                            song[i].song = other[number].song;
+                            song[i].video_link = other[number].video_link;
+                            break;
+                        // Entries with an unrecognised book name are still added, carrying only the
+                        // decoded fields.
+                        default:
+                            break;
 
+                    }
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    continue;
                 }
-
 
                 favourites.add(song[i]);
             }
@@ -576,9 +583,8 @@ public class Home extends AppCompatActivity {
     public SongData[] LoadSong(Context context, String filename) {
         ArrayList<SongData> arrayList = new ArrayList<SongData>();
         String str = "";
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(context.getAssets().open(filename), "UTF-8"));
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(context.getAssets().open(filename), "UTF-8"))) {
 
             str = reader.readLine();
             while (str != null) {
@@ -599,7 +605,6 @@ public class Home extends AppCompatActivity {
                 arrayList.add(song);
                 str = reader.readLine();
             }
-            reader.close();
         } catch (Exception e) {
 
         }

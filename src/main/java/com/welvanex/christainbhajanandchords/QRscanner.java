@@ -31,6 +31,7 @@ public class QRscanner extends AppCompatActivity {
     private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     private PreviewView previewView;
     private String qrCode;
+    private Toast invalidToast;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,11 @@ public class QRscanner extends AppCompatActivity {
                     setResult(Activity.RESULT_OK, intent3);
                     finish();
                 }else{
-                    Toast.makeText(QRscanner.this, "Invalid QR code for Favourites", Toast.LENGTH_LONG).show();
+                    // One toast is shown again for every refused frame, so they don't queue up.
+                    if (invalidToast == null) {
+                        invalidToast = Toast.makeText(QRscanner.this, "Invalid QR code for Favourites", Toast.LENGTH_LONG);
+                    }
+                    invalidToast.show();
                 }
 
             }
