@@ -62,7 +62,7 @@ public class Home extends AppCompatActivity {
 
     SongData bhajan[], koras[], other[], baalkoras[];
 
-    private static final int requestCode1 = 2;
+    private static final int SCAN_REQUEST = 2;
     ListView list;
     ActionBarDrawerToggle drawerToggle;
 
@@ -255,8 +255,7 @@ public class Home extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent open = new Intent(Home.this, QRscanner.class);
-                    // The request code must stay 2 to match the check in onActivityResult.
-                    startActivityForResult(open, 2);
+                    startActivityForResult(open, SCAN_REQUEST);
                     dialog.dismiss();
                 }
             });
@@ -359,7 +358,7 @@ public class Home extends AppCompatActivity {
         //when list item is clicked then MainView opens
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int number, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int number, long id) {
 
                 Intent openmain = new Intent(Home.this, MainView.class);
                 if (sort_check && !nepaliname.equalsIgnoreCase("Favourites")) {
@@ -385,11 +384,11 @@ public class Home extends AppCompatActivity {
         list.setLongClickable(true);
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int number, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int number, long id) {
 
                 if (nepaliname.equalsIgnoreCase("Favourites")) {
 
-                    PopupMenu popup = new PopupMenu(Home.this, arg1,5);
+                    PopupMenu popup = new PopupMenu(Home.this, view, Gravity.RIGHT);
                     popup.getMenuInflater()
                             .inflate(R.menu.menu_list_remove, popup.getMenu());
 
@@ -406,7 +405,7 @@ public class Home extends AppCompatActivity {
 
                                 case R.id.option_2:
                                     Intent open1 = new Intent(Home.this, QRscanner.class);
-                                    startActivityForResult(open1, 2);
+                                    startActivityForResult(open1, SCAN_REQUEST);
                                     break;
 
                                     case R.id.option_3:
@@ -436,19 +435,18 @@ public class Home extends AppCompatActivity {
     }
 
     /**
-     * Handles results from the QR scanner, which is started with request code 2 from both the
+     * Handles results from the QR scanner, which is started with SCAN_REQUEST from both the
      * empty-list dialog and the favourites popup.
      */
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // check if the request code is same as what is passed here it is 2
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == SCAN_REQUEST && resultCode == RESULT_OK) {
             String message = data.getStringExtra("keyName");
             // The scanned list replaces the current favourites entirely.
             favourites.clear();
-            Fav_decode deson = new Fav_decode();
-            SongData[] song = deson.decode(message);
+            Fav_decode fav_decode = new Fav_decode();
+            SongData[] song = fav_decode.decode(message);
 
             // All four books are loaded because a scanned entry may point into any of them.
             if (bhajan==null) {
