@@ -58,8 +58,8 @@ public class Beat_fragment extends Fragment {
         mediaPlayer = new MediaPlayer();
 
         Spinner spinner = (Spinner) guitar_view.findViewById(R.id.spinner1);
-        ArrayAdapter<String> adp1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, beat_header);
-        spinner.setAdapter(adp1);
+        ArrayAdapter<String> header_adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, beat_header);
+        spinner.setAdapter(header_adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, final int i, long l) {
@@ -77,12 +77,12 @@ public class Beat_fragment extends Fragment {
                 list.setAdapter(adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int itemcount, long pos) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // list_position is read when the item is clicked, so it holds the latest
                         // spinner choice rather than the one active when this listener was made.
-                        String message = "Chord played : C Major\n\n"+ beat_header[list_position] + " : " +listitem[itemcount];
+                        String message = "Chord played : C Major\n\n"+ beat_header[list_position] + " : " +listitem[position];
                         //Start Dialog Box
-                        beat_dialog(""+list_position+""+itemcount+".m4a", message);
+                        beat_dialog(""+list_position+""+position+".m4a", message);
 
 
                     }

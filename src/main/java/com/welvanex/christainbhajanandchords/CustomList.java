@@ -36,14 +36,14 @@ public class CustomList extends ArrayAdapter<SongData> {
 
         TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
         final ImageButton fav_button = (ImageButton) rowView.findViewById(R.id.fav_heart);
-        final ImageButton button1 = (ImageButton) rowView.findViewById(R.id.listen_list_button);
+        final ImageButton listen_button = (ImageButton) rowView.findViewById(R.id.listen_list_button);
         //check if video link are avaliable or not
         if(song_list.get(position).video_link.equalsIgnoreCase("NaN")){
             // A video_link of "NaN" marks a song with no video.
-            button1.setVisibility(View.GONE);
+            listen_button.setVisibility(View.GONE);
         }
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        listen_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     // In Favourites the row position is passed as-is with the stored book name. In

@@ -12,11 +12,11 @@ import android.widget.TextView;
  */
 public class CustomListGuitarBeat extends ArrayAdapter<String> {
     private final Activity context;
-    private final String[] web;
-    public CustomListGuitarBeat(Activity context, String[] web) {
-        super(context, R.layout.list_single_guitar_beat, web);
+    private final String[] patterns;
+    public CustomListGuitarBeat(Activity context, String[] patterns) {
+        super(context, R.layout.list_single_guitar_beat, patterns);
         this.context=context;
-        this.web = web;
+        this.patterns = patterns;
 
     }
     @Override
@@ -25,7 +25,7 @@ public class CustomListGuitarBeat extends ArrayAdapter<String> {
         // A new row is inflated on every call; the recycled view is not reused.
         View rowView=inflater.inflate(R.layout.list_single_guitar_beat, null,true);
         TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
-        txtTitle.setText(web[position]);
+        txtTitle.setText(patterns[position]);
         return rowView;
     }
 

@@ -179,9 +179,9 @@ public class MainView extends AppCompatActivity implements View.OnTouchListener 
 
     private void setupActionBar(String nepaliname) {
         // add the custom view to the action bar
-        ActionBar actionBar1= getSupportActionBar();
-        actionBar1.setDisplayShowCustomEnabled(true);
-        actionBar1.setDisplayShowTitleEnabled(false);
+        ActionBar actionBar= getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View actionBarCustomView = inflater.inflate(R.layout.title_element, null);
         TextView titleView = (TextView) actionBarCustomView.findViewById(R.id.title);
@@ -192,8 +192,8 @@ public class MainView extends AppCompatActivity implements View.OnTouchListener 
         }else{
             titleView.setText(songdata.bookname + " " + songdata.number + "\n" + songdata.title);
         }
-        actionBar1.setDisplayHomeAsUpEnabled(true);
-        actionBar1.setCustomView(actionBarCustomView);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setCustomView(actionBarCustomView);
         if(showchords){
             tv.setText(songdata.song);
         }else{

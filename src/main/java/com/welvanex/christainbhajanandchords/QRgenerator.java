@@ -46,10 +46,10 @@ public class QRgenerator extends AppCompatActivity {
             int width_qr;
             // Uses the smaller screen side so the code fits in either orientation. For example,
             // 1080x2340 gives 1080 px.
-            int height_qr = Resources.getSystem().getDisplayMetrics().heightPixels;
+            int height = Resources.getSystem().getDisplayMetrics().heightPixels;
             int width = Resources.getSystem().getDisplayMetrics().widthPixels;
-            if(width >= height_qr){
-                width_qr = height_qr;
+            if(width >= height){
+                width_qr = height;
             }else{
                 width_qr=width;
             }

@@ -118,9 +118,9 @@ public class QRscanner extends AppCompatActivity {
                 qrCode = _qrCode;
                 Fav_decode favor_decode = new Fav_decode();
                 if (favor_decode.check_encode(qrCode)){
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("keyName", qrCode);
-                    setResult(Activity.RESULT_OK, intent3);
+                    Intent intent = new Intent();
+                    intent.putExtra("keyName", qrCode);
+                    setResult(Activity.RESULT_OK, intent);
                     finish();
                 }else{
                     // One toast is shown again for every refused frame, so they don't queue up.
