@@ -16,7 +16,7 @@ public class AboutUs extends AppCompatActivity {
         setContentView(R.layout.activity_about_us);
         setTitle(R.string.aboutus_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView about = (TextView) findViewById(R.id.about_text);
+        TextView about = findViewById(R.id.about_text);
         about.setText(getApplicationInfo().loadLabel(getPackageManager()) + "\n\nVersion " + BuildConfig.VERSION_NAME);
     }
 

@@ -57,7 +57,7 @@ public class Beat_fragment extends Fragment {
 
         mediaPlayer = new MediaPlayer();
 
-        Spinner spinner = (Spinner) guitar_view.findViewById(R.id.spinner1);
+        Spinner spinner = guitar_view.findViewById(R.id.spinner1);
         ArrayAdapter<String> header_adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, beat_header);
         spinner.setAdapter(header_adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -73,7 +73,7 @@ public class Beat_fragment extends Fragment {
                 }
 
                 CustomListGuitarBeat adapter=new CustomListGuitarBeat(getActivity(), listitem);
-                list=(ListView) guitar_view.findViewById(R.id.beatlist);
+                list=guitar_view.findViewById(R.id.beatlist);
                 list.setAdapter(adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -112,9 +112,9 @@ public class Beat_fragment extends Fragment {
         // Not cancelable, so the dialog closes only through OK, clip completion or a load failure.
         dialog.setCancelable(false);
         dialog.show();
-        TextView message = (TextView) dialog.findViewById(R.id.beat_appMsg);
+        TextView message = dialog.findViewById(R.id.beat_appMsg);
         message.setText(message_str);
-        Button dialogButton = (Button) dialog.findViewById(R.id.beat_app_ok);
+        Button dialogButton = dialog.findViewById(R.id.beat_app_ok);
         playBeat(dialog, beat_file);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,9 +34,9 @@ public class CustomList extends ArrayAdapter<SongData> {
         LayoutInflater inflater=context.getLayoutInflater();
         View rowView=inflater.inflate(R.layout.list_single, null,true);
 
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
-        final ImageButton fav_button = (ImageButton) rowView.findViewById(R.id.fav_heart);
-        final ImageButton listen_button = (ImageButton) rowView.findViewById(R.id.listen_list_button);
+        TextView txtTitle = rowView.findViewById(R.id.txt);
+        final ImageButton fav_button = rowView.findViewById(R.id.fav_heart);
+        final ImageButton listen_button = rowView.findViewById(R.id.listen_list_button);
         //check if video link are avaliable or not
         if(song_list.get(position).video_link.equalsIgnoreCase("NaN")){
             // A video_link of "NaN" marks a song with no video.

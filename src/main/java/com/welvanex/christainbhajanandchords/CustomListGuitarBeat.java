@@ -24,7 +24,7 @@ public class CustomListGuitarBeat extends ArrayAdapter<String> {
         LayoutInflater inflater=context.getLayoutInflater();
         // A new row is inflated on every call; the recycled view is not reused.
         View rowView=inflater.inflate(R.layout.list_single_guitar_beat, null,true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
+        TextView txtTitle = rowView.findViewById(R.id.txt);
         txtTitle.setText(patterns[position]);
         return rowView;
     }

@@ -96,7 +96,7 @@ public class Home extends AppCompatActivity {
 
         mydrawer=findViewById(R.id.menudrawer);
 
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
 
 
@@ -141,7 +141,7 @@ public class Home extends AppCompatActivity {
     private void load_interstitial(){
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(this, String.valueOf(getString(R.string.interstitialadd)), adRequest,
+        InterstitialAd.load(this, getString(R.string.interstitialadd), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -250,7 +250,7 @@ public class Home extends AppCompatActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
-            Button fav_scan = (Button) dialog.findViewById(R.id.fav_scan);
+            Button fav_scan = dialog.findViewById(R.id.fav_scan);
             fav_scan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -524,12 +524,12 @@ public class Home extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        TextView more_app_text=(TextView)dialog.findViewById(R.id.more_appMsg);
+        TextView more_app_text=dialog.findViewById(R.id.more_appMsg);
         more_app_text.setText(set);
 
-        Button versekantha=(Button) dialog.findViewById(R.id.bibleversekantha);
-        Button nmtechpapp=(Button) dialog.findViewById(R.id.playstoreWelvaNex);
-        Button okbutton=(Button) dialog.findViewById(R.id.more_app_ok);
+        Button versekantha=dialog.findViewById(R.id.bibleversekantha);
+        Button nmtechpapp=dialog.findViewById(R.id.playstoreWelvaNex);
+        Button okbutton=dialog.findViewById(R.id.more_app_ok);
 
 
         versekantha.setOnClickListener(new View.OnClickListener() {
@@ -771,7 +771,7 @@ public class Home extends AppCompatActivity {
      */
     public void addlistnertocheckbox(Menu menu)
     {
-        MenuItem item= (MenuItem) menu.findItem(R.id.sort_menu_checkbox);
+        MenuItem item= menu.findItem(R.id.sort_menu_checkbox);
         final CheckBox checkBox= (CheckBox) item.getActionView();
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,8 +89,8 @@ public class MainView extends AppCompatActivity implements View.OnTouchListener 
                 });
 //admob end
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainlayout);
-        tv = (TextView)findViewById(R.id.text_view_id);
+        RelativeLayout layout = findViewById(R.id.mainlayout);
+        tv = findViewById(R.id.text_view_id);
         tv.setTextSize(textsizevalue);
         tv.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
         tv.setTextColor(Color.BLACK);
@@ -116,7 +116,7 @@ public class MainView extends AppCompatActivity implements View.OnTouchListener 
 
     //Listen and Fav btn set
     private void set_listen_fav_btn(){
-        ImageButton listen_button = (ImageButton) findViewById(R.id.listen_button);
+        ImageButton listen_button = findViewById(R.id.listen_button);
         // "NaN" in any letter case means the song has no video, so the listen button is hidden.
         if(songdata.video_link.equalsIgnoreCase("NaN")){
             listen_button.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class MainView extends AppCompatActivity implements View.OnTouchListener 
         actionBar.setDisplayShowTitleEnabled(false);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View actionBarCustomView = inflater.inflate(R.layout.title_element, null);
-        TextView titleView = (TextView) actionBarCustomView.findViewById(R.id.title);
+        TextView titleView = actionBarCustomView.findViewById(R.id.title);
         // Entries with an empty bookname fall back to the "nepaliname" extra, giving a two-line
         // title such as "name 12" over the song title.
         if(songdata.bookname.equalsIgnoreCase("")){
@@ -211,7 +211,7 @@ public class MainView extends AppCompatActivity implements View.OnTouchListener 
     }
 
     public void addlistnertobuttons() {
-        final Button zoomin = (Button) findViewById(R.id.zoomin);
+        final Button zoomin = findViewById(R.id.zoomin);
         zoomin.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -226,7 +226,7 @@ public class MainView extends AppCompatActivity implements View.OnTouchListener 
                     }
                 }
         );
-        final Button zoomout = (Button) findViewById(R.id.zoomout);
+        final Button zoomout = findViewById(R.id.zoomout);
         zoomout.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -243,7 +243,7 @@ public class MainView extends AppCompatActivity implements View.OnTouchListener 
 
 
     public void addlistnertocheckbox() {
-        checkbox = (CheckBox) findViewById(R.id.checkBox);
+        checkbox = findViewById(R.id.checkBox);
         // Only the true case is pushed to the box. The click handler below then keeps showchords
         // equal to the box state.
         if(showchords){

@@ -26,7 +26,7 @@ public class QRgenerator extends AppCompatActivity {
         //if you are using action bar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //initializing imageView
-        qrImage = (ImageView) findViewById(R.id.qr_image);
+        qrImage = findViewById(R.id.qr_image);
         final String message=  getIntent().getStringExtra("message");
         generate_code(message);
 

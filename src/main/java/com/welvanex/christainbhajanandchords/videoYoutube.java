@@ -78,7 +78,7 @@ public class videoYoutube extends AppCompatActivity {
                 });
 
         //for adMob
-        tv = (TextView)findViewById(R.id.song_text_view);
+        tv = findViewById(R.id.song_text_view);
         tv.setGravity(Gravity.CENTER_HORIZONTAL| Gravity.CENTER_VERTICAL);
         // Chord characters are always stripped here. There is no toggle on this page.
         String song_hide_chord = ((songdata.song).replaceAll(regex, "")).replace("()","");
@@ -158,7 +158,7 @@ public class videoYoutube extends AppCompatActivity {
 //for adMob
 
     public void addlistnertobuttons() {
-        final Button zoomin = (Button) findViewById(R.id.zoomin_yts);
+        final Button zoomin = findViewById(R.id.zoomin_yts);
         zoomin.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -173,7 +173,7 @@ public class videoYoutube extends AppCompatActivity {
                     }
                 }
         );
-        final Button zoomout = (Button) findViewById(R.id.zoomout_yts);
+        final Button zoomout = findViewById(R.id.zoomout_yts);
         zoomout.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
