@@ -606,8 +606,7 @@ public class Home extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        SongData[] song_all = arrayList.toArray(new SongData[arrayList.size()]);
-        return song_all;
+        return arrayList.toArray(new SongData[arrayList.size()]);
     }
 
     /**

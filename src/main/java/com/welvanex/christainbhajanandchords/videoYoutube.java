@@ -95,9 +95,8 @@ public class videoYoutube extends AppCompatActivity {
             public void onReady(YouTubePlayer youTubePlayer) {
                 // video_link is passed as a video id. Entries marked "NaN" never reach this page
                 // because MainView hides the listen button for them.
-                String videoId = songdata.video_link;
                 // Starts at 0 seconds. loadVideo begins playback, and play() asks for it again.
-                youTubePlayer.loadVideo(videoId, 0);
+                youTubePlayer.loadVideo(songdata.video_link, 0);
                 youTubePlayer.play();
             }
         });
